@@ -19,7 +19,7 @@ public final class TudorCarrierModels {
 
 	public static void initialize() {
 		// Vanilla-carrier mode registers no plugin, so double slabs keep their loaded models.
-		if (ClientConversionState.resourceMode().rendersVanillaCarriers()) {
+		if (ClientConversionState.mode().rendersVanillaCarriers()) {
 			return;
 		}
 
