@@ -49,7 +49,7 @@ public final class PackCompatibility {
     public static void initialize() {
         ResourceLoader.get(PackType.CLIENT_RESOURCES).registerReloadListener(
                 Identifier.fromNamespaceAndPath("patrix_bonus_blocks", "pack_compatibility"),
-                new SimplePreparableReloadListener<>() {
+                new SimplePreparableReloadListener<Status>() {
                     // Hashing runs here, off the main thread. apply only publishes the result.
                     @Override protected Status prepare(ResourceManager manager, ProfilerFiller profiler) {
                         return validate(manager);
