@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's SeagrassBlock: an underwater plant.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class SeagrassBlock extends BushBlock {
+    public SeagrassBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+}
