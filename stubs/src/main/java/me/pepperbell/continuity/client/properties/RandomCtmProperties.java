@@ -1,0 +1,15 @@
+// Stand-in for Continuity's RandomCtmProperties: the properties of a "method=random" CTM rule.
+package me.pepperbell.continuity.client.properties;
+
+import java.util.Properties;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.packs.PackResources;
+import net.minecraft.server.packs.resources.ResourceManager;
+
+public class RandomCtmProperties extends BaseCtmProperties {
+    public RandomCtmProperties(Properties properties, Identifier resourceId, PackResources pack, int packPriority,
+            ResourceManager resourceManager, String method) {
+        super(properties, resourceId, pack, packPriority, resourceManager, method);
+    }
+}

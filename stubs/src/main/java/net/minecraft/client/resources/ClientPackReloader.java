@@ -1,0 +1,143 @@
+// Stand-in for the game's client resource reload: packs, reload listeners, then block model loading.
+package net.minecraft.client.resources;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URL;
+import java.nio.file.FileSystemAlreadyExistsException;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.stream.Stream;
+
+import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
+import net.fabricmc.fabric.api.client.model.loading.v1.ModelModifier;
+import net.fabricmc.fabric.api.client.model.loading.v1.wrapper.WrapperBlockStateModel;
+import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
+import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
+import net.minecraft.client.renderer.block.dispatch.SingleVariant;
+import net.minecraft.client.renderer.block.dispatch.Variant;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.packs.PackResources;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.PathPackResources;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.SimplePreparableReloadListener;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public final class ClientPackReloader {
+    private static volatile MultiPackResourceManager resourceManager;
+    private static volatile Map<BlockState, BlockStateModel> models = Map.of();
+
+    private ClientPackReloader() {
+    }
+
+    // Runs the whole reload on the calling thread (one at a time); the future is already complete.
+    public static synchronized CompletableFuture<Void> reload(Path resourcePacksDir) {
+        try {
+            MultiPackResourceManager manager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES, packs(resourcePacksDir));
+            for (SimplePreparableReloadListener<?> listener : ResourceLoader.get(PackType.CLIENT_RESOURCES).listeners()) {
+                listener.reload(manager);
+            }
+            models = loadModels();
+            resourceManager = manager;
+            return CompletableFuture.completedFuture(null);
+        } catch (IOException | RuntimeException exception) {
+            return CompletableFuture.failedFuture(exception);
+        }
+    }
+
+    // The mods' own assets first, then each folder of the resource pack dir by name; later packs win.
+    private static List<PackResources> packs(Path resourcePacksDir) throws IOException {
+        List<PackResources> packs = new ArrayList<>();
+        for (URL url : Collections.list(ClientPackReloader.class.getClassLoader().getResources("assets"))) {
+            URI uri = URI.create(url.toString());
+            if (uri.getScheme().equals("jar")) {
+                try {
+                    FileSystems.newFileSystem(uri, Map.of());
+                } catch (FileSystemAlreadyExistsException alreadyOpen) {
+                    // Mounted by an earlier reload.
+                }
+            }
+            packs.add(new PathPackResources("fabric", Path.of(uri).getParent()));
+        }
+        if (Files.isDirectory(resourcePacksDir)) {
+            try (Stream<Path> folders = Files.list(resourcePacksDir)) {
+                folders.filter(Files::isDirectory).sorted()
+                        .forEach(folder -> packs.add(new PathPackResources(folder.getFileName().toString(), folder)));
+            }
+        }
+        return packs;
+    }
+
+    // For every block state: its own model, the on-load modifiers, baking, then the after-bake modifiers.
+    private static Map<BlockState, BlockStateModel> loadModels() {
+        ModelLoadingPlugin.PhasedEvent<ModelModifier.OnLoadBlock> onLoad = new ModelLoadingPlugin.PhasedEvent<>();
+        ModelLoadingPlugin.PhasedEvent<ModelModifier.AfterBakeBlock> afterBake = new ModelLoadingPlugin.PhasedEvent<>();
+        ModelLoadingPlugin.Context context = new ModelLoadingPlugin.Context() {
+            @Override
+            public ModelLoadingPlugin.PhasedEvent<ModelModifier.OnLoadBlock> modifyBlockModelOnLoad() {
+                return onLoad;
+            }
+
+            @Override
+            public ModelLoadingPlugin.PhasedEvent<ModelModifier.AfterBakeBlock> modifyBlockModelAfterBake() {
+                return afterBake;
+            }
+        };
+        for (ModelLoadingPlugin plugin : ModelLoadingPlugin.REGISTERED) {
+            plugin.initialize(context);
+        }
+        List<ModelModifier.OnLoadBlock> onLoadModifiers = onLoad.listeners();
+        List<ModelModifier.AfterBakeBlock> afterBakeModifiers = afterBake.listeners();
+        Map<BlockState, BlockStateModel> loaded = new HashMap<>();
+        for (Block block : BuiltInRegistries.BLOCK) {
+            Identifier id = BuiltInRegistries.BLOCK.getKey(block);
+            Variant original = new Variant(Identifier.fromNamespaceAndPath(id.getNamespace(), "block/" + id.getPath()));
+            for (BlockState state : block.getStateDefinition().getPossibleStates()) {
+                BlockStateModel.UnbakedRoot root = new SingleVariant.Unbaked(original).asRoot();
+                for (ModelModifier.OnLoadBlock modifier : onLoadModifiers) {
+                    root = modifier.modifyModelOnLoad(root, () -> state);
+                }
+                BlockStateModel model = root.bake(state);
+                for (ModelModifier.AfterBakeBlock modifier : afterBakeModifiers) {
+                    model = modifier.modifyModelAfterBake(model, () -> state);
+                }
+                loaded.put(state, model);
+            }
+        }
+        return Map.copyOf(loaded);
+    }
+
+    // The baked model chosen at the last reload, or null before any reload (or for a later block).
+    public static BlockStateModel model(BlockState state) {
+        return models.get(state);
+    }
+
+    // The resource manager of the last reload.
+    public static MultiPackResourceManager resourceManager() {
+        return resourceManager;
+    }
+
+    // E.g. "minecraft:block/campfire_off y=90", or "... wrapped by RotatedFoodBowlModel".
+    public static String describeModel(BlockState state) {
+        BlockStateModel model = model(state);
+        if (model == null) {
+            return "none";
+        }
+        StringBuilder wrappers = new StringBuilder();
+        while (model instanceof WrapperBlockStateModel wrapper) {
+            wrappers.insert(0, " wrapped by " + wrapper.getClass().getSimpleName());
+            model = wrapper.getWrapped();
+        }
+        return model + wrappers.toString();
+    }
+}
