@@ -4,6 +4,7 @@ package net.fabricmc.loader.impl.launch;
 import java.io.PrintStream;
 import java.util.function.Supplier;
 
+import net.fabricmc.fabric.api.client.rendering.v1.BlockColorRegistry;
 import net.minecraft.client.resources.ClientPackReloader;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -61,6 +62,8 @@ public final class WorldConsole {
             out.println("collision: " + state.getCollisionShape(world, pos));
             out.println("support: " + state.getBlockSupportShape(world, pos));
             out.println("model: " + ClientPackReloader.describeModel(state));
+            out.println("tints: " + BlockColorRegistry.get(state.getBlock()).stream()
+                    .map(source -> String.format("#%08X", source.color(state))).toList());
         } catch (RuntimeException exception) {
             out.println("error: " + exception.getMessage());
         }
