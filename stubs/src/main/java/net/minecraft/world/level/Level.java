@@ -52,6 +52,7 @@ public class Level implements LevelReader, ScheduledTickAccess {
         BlockState state = block.getStateForPlacement(new BlockPlaceContext(this, pos, clickedFace, yaw));
         if (state != null) {
             setBlockAndUpdate(pos, state);
+            block.setPlacedBy(this, pos, state);
         }
         return state;
     }

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's Block: a block type with its state definition and default state.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -43,6 +45,10 @@ public class Block extends BlockBehaviour {
 
     public BlockState getStateForPlacement(BlockPlaceContext context) {
         return defaultBlockState();
+    }
+
+    // Runs once the placed state stands in the level (a tall plant adds its upper half here).
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state) {
     }
 
     public String getDescriptionId() {

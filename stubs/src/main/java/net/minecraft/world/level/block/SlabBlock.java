@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's SlabBlock: a half block, top, bottom or double (set by props; placed as bottom).
+// Stand-in for Minecraft's SlabBlock: a half block, top, bottom or double .
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -18,6 +20,16 @@ public class SlabBlock extends Block {
     public SlabBlock(BlockBehaviour.Properties properties) {
         super(properties);
         registerDefaultState(defaultBlockState().setValue(TYPE, SlabType.BOTTOM));
+    }
+
+    @Override
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        BlockState existing = context.getLevel().getBlockState(context.getClickedPos());
+        // A slab placed into a half slab of the same block makes it double.
+        if (existing.is(this)) {
+            return existing.setValue(TYPE, SlabType.DOUBLE);
+        }
+        return defaultBlockState().setValue(TYPE, context.getClickedFace() == Direction.DOWN ? SlabType.TOP : SlabType.BOTTOM);
     }
 
     @Override

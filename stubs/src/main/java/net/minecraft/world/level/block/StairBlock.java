@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's StairBlock: a stair's facing, half and corner shape (placement and shapes not modelled).
+// Stand-in for Minecraft's StairBlock: a stair's facing, half and corner shape (corner shapes not modelled).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Direction;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -17,6 +18,13 @@ public class StairBlock extends Block {
     public StairBlock(BlockState baseState, BlockBehaviour.Properties properties) {
         super(properties);
         registerDefaultState(defaultBlockState().setValue(HALF, Half.BOTTOM));
+    }
+
+    @Override
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        // Faces the way the player looks; placed against the underside of a block it hangs upside down.
+        return defaultBlockState().setValue(FACING, context.getHorizontalDirection())
+                .setValue(HALF, context.getClickedFace() == Direction.DOWN ? Half.TOP : Half.BOTTOM);
     }
 
     @Override
