@@ -13,6 +13,10 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public final class Launcher {
@@ -65,6 +69,7 @@ public final class Launcher {
                     case "place" -> world.place(rest, out);
                     case "look" -> world.look(rest, out);
                     case "reload" -> reload(out);
+                    case "tab" -> printTabs(out);
                     case "quit" -> {
                         if (server.joined()) {
                             server.leave(out);
@@ -76,7 +81,7 @@ public final class Launcher {
                             server.command(line.substring(1), out);
                         } else {
                             out.println("Unknown line: " + line
-                                    + " (join, leave, /command, config, click, place, look, reload, quit)");
+                                    + " (join, leave, /command, config, click, place, look, tab, reload, quit)");
                         }
                     }
                 }
@@ -87,6 +92,19 @@ public final class Launcher {
         if (server.joined()) {
             server.leave(out);
         }
+    }
+
+    // What the creative inventory shows of each tab: its title, icon and items.
+    private static void printTabs(PrintStream out) {
+        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+            out.println("tab " + BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab) + " \"" + tab.getDisplayName().getString()
+                    + "\" icon " + itemId(tab.getIconItem()));
+            out.println("items: " + tab.getDisplayItems().stream().map(Launcher::itemId).toList());
+        }
+    }
+
+    private static Identifier itemId(ItemStack stack) {
+        return BuiltInRegistries.ITEM.getKey(stack.getItem());
     }
 
     private static void reload(PrintStream out) throws ReflectiveOperationException {
