@@ -1,6 +1,7 @@
 package com.dalbevio.mixin.client;
 
 import com.dalbevio.DamagedConcreteFamily;
+import com.dalbevio.client.LogCabinShape;
 
 import net.minecraft.client.renderer.block.BlockAndTintGetter;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
@@ -186,6 +187,4 @@ public abstract class BlockConnectionPredicateMixin {
 		if (dy != 0) return dy > 0 ? Direction.UP : Direction.DOWN;
 		return dz > 0 ? Direction.SOUTH : Direction.NORTH;
 	}
-
-	private enum LogCabinShape { FULL, WALL, STAIRS, SLAB }
 }
