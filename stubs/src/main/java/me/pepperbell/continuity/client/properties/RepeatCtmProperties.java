@@ -12,4 +12,9 @@ public class RepeatCtmProperties extends BaseCtmProperties {
             ResourceManager resourceManager, String method) {
         super(properties, resourceId, pack, packPriority, resourceManager, method);
     }
+
+    // Tiles per row; the rows repeat along z.
+    public int getWidth() {
+        return Integer.parseInt(properties.getProperty("width", "1"));
+    }
 }

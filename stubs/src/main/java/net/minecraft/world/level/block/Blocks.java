@@ -46,6 +46,8 @@ public final class Blocks {
     public static final Block SPRUCE_SLAB = register("spruce_slab", SlabBlock::new, Properties.of());
     public static final Block BRICK_SLAB = register("brick_slab", SlabBlock::new, Properties.of());
     public static final Block MUD_BRICK_SLAB = register("mud_brick_slab", SlabBlock::new, Properties.of());
+    public static final Block DARK_OAK_SLAB = register("dark_oak_slab", SlabBlock::new, Properties.of());
+    public static final Block BRICKS = register("bricks", Block::new, Properties.of());
 
     private Blocks() {
     }
