@@ -52,7 +52,7 @@ class ConversionConfigScreenTest {
     @Test
     void appliesAChoiceMadeOnTheModMenuScreen() {
         join();
-        String shown = console(ScreenConsole::open);
+        String shown = console(out -> ScreenConsole.open("", out));
         assertTrue(shown.contains("text \"Settings of the current world\""), shown);
         assertTrue(shown.contains("selector \"Conversion mode\" = \"Clean\" at 625,70 active"), shown);
         assertFalse(shown.contains("inactive"), shown);
@@ -62,19 +62,19 @@ class ConversionConfigScreenTest {
 
         // The client holds only what the server stored and sent back.
         assertEquals(FeatureSetting.LEGACY, ClientConversionState.resourceSettings().settingFor(CompatibilityFeature.TABLES));
-        assertTrue(console(ScreenConsole::open).contains("selector \"Tables\" = \"Legacy\""));
+        assertTrue(console(out -> ScreenConsole.open("", out)).contains("selector \"Tables\" = \"Legacy\""));
     }
 
     @Test
     void controlsStayInactiveUntilTheWorldIsSynced() {
-        String offline = console(ScreenConsole::open);
+        String offline = console(out -> ScreenConsole.open("", out));
         assertTrue(offline.contains("text \"Open a world to change its settings\""), offline);
         assertEquals(List.of("button \"Cancel\" at 429,450 active"),
                 offline.lines().filter(line -> line.endsWith(" active")).toList());
         assertTrue(console(out -> ScreenConsole.click("Apply", out)).contains("\"Apply\" is inactive"));
 
         join();
-        String synced = console(ScreenConsole::open);
+        String synced = console(out -> ScreenConsole.open("", out));
         assertTrue(synced.startsWith("(screen already open)") && !synced.contains("inactive"), synced);
     }
 
@@ -85,14 +85,14 @@ class ConversionConfigScreenTest {
         Files.writeString(gameDir.resolve("saves/world/level.dat"), "{\"initialized\": true}");
         join();
         assertFalse(ClientConversionState.configured());
-        console(ScreenConsole::open);
+        console(out -> ScreenConsole.open("", out));
         console(out -> ScreenConsole.click("Apply", out));
         assertTrue(ClientConversionState.configured());
 
         // Every settings packet the client receives rewrites this cache file.
         Path cache = FabricLoader.getInstance().getConfigDir().resolve("patrix_bonus_blocks-mode.txt");
         Files.delete(cache);
-        console(ScreenConsole::open);
+        console(out -> ScreenConsole.open("", out));
         assertTrue(console(out -> ScreenConsole.click("Apply", out)).startsWith("Screen closed"));
         assertFalse(Files.exists(cache));
     }
@@ -100,10 +100,10 @@ class ConversionConfigScreenTest {
     @Test
     void changesFromOutsideReplaceUnappliedChoices() {
         join();
-        console(ScreenConsole::open);
+        console(out -> ScreenConsole.open("", out));
         console(out -> ScreenConsole.click("Tables", out));
         console(out -> server.command("dalbevio mode legacy", out));
-        String refreshed = console(ScreenConsole::open);
+        String refreshed = console(out -> ScreenConsole.open("", out));
         assertTrue(refreshed.contains("selector \"Conversion mode\" = \"Legacy\""), refreshed);
         assertTrue(refreshed.contains("selector \"Tables\" = \"Follow global\""), refreshed);
 

@@ -12,6 +12,9 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public Screen screen;
     public final Font font = new Font();
+    // The window's size in GUI pixels, which screens are laid out in.
+    public int guiWidth = 854;
+    public int guiHeight = 480;
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -20,7 +23,7 @@ public class Minecraft {
     public void setScreenAndShow(Screen screen) {
         this.screen = screen;
         if (screen != null) {
-            screen.init(this, 854, 480);
+            screen.init(this, guiWidth, guiHeight);
         }
     }
 

@@ -1,7 +1,14 @@
-// Stand-in for the game's client resource reload: packs, reload listeners, then block model loading.
+// Stand-in for the game's client resource reload: packs, reload listeners, Continuity's rules, block model loading, the
+// texture atlas and Iris's material map.
 package net.minecraft.client.resources;
 
+import it.unimi.dsi.fastutil.objects.Object2IntMap;
+import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
+
+import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.Reader;
 import java.net.URI;
 import java.net.URL;
 import java.nio.file.FileSystemAlreadyExistsException;
@@ -13,13 +20,19 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
+import javax.imageio.ImageIO;
+
+import me.pepperbell.continuity.client.resource.CtmPropertiesLoader;
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelModifier;
 import net.fabricmc.fabric.api.client.model.loading.v1.wrapper.WrapperBlockStateModel;
 import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
+import net.irisshaders.iris.shaderpack.materialmap.BlockMaterialMapping;
 import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
 import net.minecraft.client.renderer.block.dispatch.SingleVariant;
 import net.minecraft.client.renderer.block.dispatch.Variant;
@@ -33,9 +46,13 @@ import net.minecraft.server.packs.resources.SimplePreparableReloadListener;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.slf4j.LoggerFactory;
+
 public final class ClientPackReloader {
     private static volatile MultiPackResourceManager resourceManager;
     private static volatile Map<BlockState, BlockStateModel> models = Map.of();
+    private static volatile Map<Identifier, String> sprites = Map.of();
+    private static volatile Object2IntMap<BlockState> materials = new Object2IntOpenHashMap<>();
 
     private ClientPackReloader() {
     }
@@ -47,7 +64,10 @@ public final class ClientPackReloader {
             for (SimplePreparableReloadListener<?> listener : ResourceLoader.get(PackType.CLIENT_RESOURCES).listeners()) {
                 listener.reload(manager);
             }
+            CtmPropertiesLoader.reload(manager);
             models = loadModels();
+            sprites = stitch(manager);
+            materials = materials(resourcePacksDir.resolveSibling("shaderpacks"));
             resourceManager = manager;
             return CompletableFuture.completedFuture(null);
         } catch (IOException | RuntimeException exception) {
@@ -115,6 +135,52 @@ public final class ClientPackReloader {
             }
         }
         return Map.copyOf(loaded);
+    }
+
+    // The block atlas: every block and item texture, opened and read for its size ("16x16").
+    private static Map<Identifier, String> stitch(MultiPackResourceManager manager) {
+        Map<Identifier, String> stitched = new TreeMap<>((a, b) -> a.toString().compareTo(b.toString()));
+        for (String directory : List.of("textures/block", "textures/item")) {
+            manager.listResources(directory, id -> id.getPath().endsWith(".png")).forEach((file, resource) -> {
+                try (InputStream input = resource.open()) {
+                    BufferedImage image = ImageIO.read(input);
+                    String path = file.getPath();
+                    stitched.put(Identifier.fromNamespaceAndPath(file.getNamespace(), path.substring("textures/".length(),
+                            path.length() - ".png".length())), image.getWidth() + "x" + image.getHeight());
+                } catch (IOException | RuntimeException exception) {
+                    LoggerFactory.getLogger("TextureAtlas").warn("Could not load texture {}: {}", file, exception.toString());
+                }
+            });
+        }
+        return stitched;
+    }
+
+    // Iris's material map, from the first shader pack folder's shaders/block.properties (empty without one).
+    private static Object2IntMap<BlockState> materials(Path shaderPacksDir) throws IOException {
+        if (!Files.isDirectory(shaderPacksDir)) {
+            return new Object2IntOpenHashMap<>();
+        }
+        Properties blockProperties = new Properties();
+        try (Stream<Path> folders = Files.list(shaderPacksDir)) {
+            Path file = folders.filter(Files::isDirectory).sorted().findFirst().orElse(shaderPacksDir)
+                    .resolve("shaders/block.properties");
+            if (Files.isRegularFile(file)) {
+                try (Reader reader = Files.newBufferedReader(file)) {
+                    blockProperties.load(reader);
+                }
+            }
+        }
+        return BlockMaterialMapping.createBlockStateIdMap(blockProperties);
+    }
+
+    // Sprite sizes of the last reload's atlas.
+    public static Map<Identifier, String> sprites() {
+        return sprites;
+    }
+
+    // Iris material ids of the last reload.
+    public static Object2IntMap<BlockState> materials() {
+        return materials;
     }
 
     // The baked model chosen at the last reload, or null before any reload (or for a later block).

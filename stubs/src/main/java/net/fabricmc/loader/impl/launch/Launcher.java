@@ -13,6 +13,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.ClientPackReloader;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.CreativeModeTab;
@@ -64,8 +65,9 @@ public final class Launcher {
                     case "" -> { }
                     case "join" -> server.join(out);
                     case "leave" -> server.leave(out);
-                    case "config" -> ScreenConsole.open(out);
+                    case "config" -> ScreenConsole.open(rest, out);
                     case "click" -> ScreenConsole.click(rest, out);
+                    case "hover" -> ScreenConsole.hover(rest, out);
                     case "place" -> world.place(rest, out);
                     case "look" -> world.look(rest, out);
                     case "reload" -> reload(out);
@@ -81,7 +83,7 @@ public final class Launcher {
                             server.command(line.substring(1), out);
                         } else {
                             out.println("Unknown line: " + line
-                                    + " (join, leave, /command, config, click, place, look, tab, reload, quit)");
+                                    + " (join, leave, /command, config, click, hover, place, look, tab, reload, quit)");
                         }
                     }
                 }
@@ -112,5 +114,10 @@ public final class Launcher {
         // The pack status belongs to the mod; the host reads it the way a status screen would.
         Object status = Class.forName("com.dalbevio.client.PackCompatibility").getMethod("status").invoke(null);
         out.println("pack: " + status);
+        ClientPackReloader.sprites().forEach((sprite, size) -> {
+            if (sprite.getNamespace().equals("patrix_bonus_blocks")) {
+                out.println("sprite " + sprite + " " + size);
+            }
+        });
     }
 }

@@ -18,11 +18,22 @@ public final class ScreenConsole {
     private ScreenConsole() {
     }
 
-    /** Opens the first modmenu entrypoint's screen; a screen already open is ticked and shown instead. */
-    public static void open(PrintStream out) {
+    /**
+     * Opens the first modmenu entrypoint's screen; a screen already open is ticked and shown instead. A size
+     * ("width height") resizes the window first, and an open screen with it.
+     */
+    public static void open(String size, PrintStream out) {
         Minecraft minecraft = Minecraft.getInstance();
+        if (!size.isBlank()) {
+            String[] widthHeight = size.trim().split("\\s+");
+            minecraft.guiWidth = Integer.parseInt(widthHeight[0]);
+            minecraft.guiHeight = Integer.parseInt(widthHeight[1]);
+        }
         if (minecraft.screen != null) {
             out.println("(screen already open)");
+            if (!size.isBlank()) {
+                minecraft.screen.init(minecraft, minecraft.guiWidth, minecraft.guiHeight);
+            }
             minecraft.screen.tick();
         } else {
             List<ModMenuApi> apis = FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class);
@@ -68,9 +79,24 @@ public final class ScreenConsole {
         }
     }
 
+    /** Prints the open screen with the mouse at "x y", tooltips included. */
+    public static void hover(String at, PrintStream out) {
+        Screen screen = Minecraft.getInstance().screen;
+        if (screen == null) {
+            out.println("No screen is open (config opens it)");
+            return;
+        }
+        String[] xy = at.trim().split("\\s+");
+        print(screen, out, Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+    }
+
     private static void print(Screen screen, PrintStream out) {
+        print(screen, out, -1, -1);
+    }
+
+    private static void print(Screen screen, PrintStream out, int mouseX, int mouseY) {
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
-        screen.extractRenderState(graphics, -1, -1, 0);
+        screen.extractRenderState(graphics, mouseX, mouseY, 0);
         for (GuiGraphicsExtractor.Drawn drawn : graphics.drawn()) {
             if (!drawn.kind().equals("fill")) {
                 out.printf("%s \"%s\" at %d,%d #%08X%n", drawn.kind(), drawn.text(), drawn.x(), drawn.y(), drawn.colour());
