@@ -33,9 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Issue 6: the client resource jobs through their joins, then the rules. */
 class ClientResourcesTest {
-    /** The stand-in pack, found above the working directory. */
-    private static final Path PATRIX = Stream.iterate(Path.of("").toAbsolutePath(), Objects::nonNull, Path::getParent)
-            .map(dir -> dir.resolve("stubs/patrix-pack")).filter(Files::isDirectory).findFirst().orElseThrow();
+    private static final Path PATRIX = TestGame.PATRIX;
     private static final String CTM = "assets/minecraft/optifine/ctm/patrix/";
 
     @TempDir
@@ -112,6 +110,31 @@ class ClientResourcesTest {
         assertEquals("minecraft:block/diorite_slab", describeModel(slab));
         assertEquals("minecraft:block/cake_slice3", describeModel(cake));
         assertEquals("minecraft:block/campfire", describeModel(unlit));
+    }
+
+    @Test
+    void launchedReloadStitchesTheRuntimeTextures() throws Exception {
+        String stitched = TestGame.launch(TestGame.withPatrixPack(dir.resolve("with")), "reload");
+        assertTrue(stitched.contains("sprite patrix_bonus_blocks:item/cake_frosting 16x16"), stitched);
+        for (int tile = 1; tile <= 11; tile++) {
+            assertTrue(stitched.contains("sprite " + RuntimeScifiTextureResources.sprite(tile) + " 4x4"), stitched);
+        }
+        String bare = TestGame.launch(dir.resolve("without"), "reload");
+        assertFalse(bare.contains("sprite patrix_bonus_blocks"), bare);
+        assertTrue(bare.contains("could not resolve source minecraft:textures/item/cake.png"), bare);
+    }
+
+    @Test
+    void launchedLookShowsTheBowlTurnedAboutItsPivot() throws Exception {
+        String looks = TestGame.launch(dir, """
+                place patrix_bonus_blocks:food_bowl_1 0 64 0 up 0
+                place patrix_bonus_blocks:food_bowl_1 1 64 0 up 90
+                look 0 64 0
+                look 1 64 0""");
+        // Yaw 90 is rotation 4: a quarter turn about (7, 9.5).
+        assertTrue(looks.contains("up quad: (0.00, 16.00, 0.00) (0.00, 16.00, 16.00) (16.00, 16.00, 16.00) (16.00, 16.00, 0.00)"
+                + "\nstate: patrix_bonus_blocks:food_bowl_1[rotation=4]"), looks);
+        assertTrue(looks.contains("up quad: (16.50, 16.00, 2.50) (0.50, 16.00, 2.50) (0.50, 16.00, 18.50) (16.50, 16.00, 18.50)"), looks);
     }
 
     /** Degrees from a to b in the (x, z) plane. */

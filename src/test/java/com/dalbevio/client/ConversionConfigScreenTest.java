@@ -141,16 +141,12 @@ class ConversionConfigScreenTest {
     }
 
     @Test
-    void cutsLongLabelsWithAnEllipsisAndShowsThemWhole() {
-        Screen screen = new ConversionConfigScreen(null);
-        screen.init(Minecraft.getInstance(), 200, 480);
+    void launchedScreenCutsLongLabelsAndShowsThemWholeOnHover() throws Exception {
+        String shown = TestGame.launch(gameDir, "config 200 240\nhover 30 121\nhover 150 121");
         // Row 16..184, selector 96 px: the label column is 20..76, nine glyphs of 6 px.
-        List<GuiGraphicsExtractor.Drawn> drawn = draw(screen, 30, 116 + 5);
-        List<String> texts = drawn.stream().filter(text -> text.x() == 20).map(GuiGraphicsExtractor.Drawn::text).toList();
-        assertEquals("Mossy re\u2026", texts.get(0));
-        assertEquals("Log walls", texts.get(2));
-        assertTrue(drawn.contains(new GuiGraphicsExtractor.Drawn("tooltip",
-                "Mossy red bricks\nMossy variants painted on vanilla red bricks", 30, 121, 0xFFFFFFFF)));
+        assertTrue(shown.contains("text \"Mossy re\u2026\" at 20,124"), shown);
+        assertTrue(shown.contains("tooltip \"Mossy red bricks\nMossy variants painted on vanilla red bricks\" at 30,121"), shown);
+        assertTrue(shown.contains("tooltip \"Mossy variants painted on vanilla red bricks\" at 150,121"), shown);
     }
 
     private void join() {

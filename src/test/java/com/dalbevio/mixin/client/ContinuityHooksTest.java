@@ -4,19 +4,10 @@ import static net.minecraft.core.Direction.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dalbevio.*;
-import com.dalbevio.client.ClientConversionState;
-import com.dalbevio.network.ConversionModePayload;
-import com.google.gson.JsonParser;
-import it.unimi.dsi.fastutil.objects.*;
-import java.io.InputStreamReader;
 import java.lang.reflect.*;
+import java.nio.file.*;
 import java.util.*;
 import java.util.stream.*;
-import me.pepperbell.continuity.api.client.QuadProcessor;
-import me.pepperbell.continuity.client.processor.simple.SpriteProvider;
-import me.pepperbell.continuity.client.properties.*;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -25,57 +16,124 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.*;
 import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.*;
 
-/** Issue 7: each mixin handler run on a test subclass (no Mixin runtime) as its hook calls it. */
+/** Issue 10: the Continuity and Iris hooks in a launched game (its Knot applies the mixins), then the rules beneath. */
 class ContinuityHooksTest {
     private static final BlockPos HERE = new BlockPos(0, 0, 0);
     private static final BlockPos BESIDE = new BlockPos(1, 0, 0);
+    private static final String CTM = "ctm rule: optifine/ctm/patrix/";
+
+    @TempDir
+    Path dir;
 
     @BeforeAll
     static void start() {
         TestGame.client();
     }
 
-    /** Runs a mixin's private handler on an instance (or a static one on the class). */
-    private static Object hook(Object mixin, String name, Object... args) throws Exception {
-        Class<?> type = mixin instanceof Class<?> declared ? declared : mixin.getClass().getSuperclass();
-        Method method = Stream.of(type.getDeclaredMethods()).filter(m -> m.getName().equals(name)).findFirst().orElseThrow();
-        method.setAccessible(true);
-        return method.invoke(mixin instanceof Class<?> ? null : mixin, args);
-    }
-
-    private static <R> CallbackInfoReturnable<R> returning(R value) {
-        return new CallbackInfoReturnable<>("hooked", false, value);
-    }
-
-    /** A rule's properties after the hooked constructor, under the settings the client holds. */
-    private static String rule(String path, CompatibilitySettings settings) throws Exception {
-        ClientConversionState.accept(new ConversionModePayload(settings, true), Minecraft.getInstance());
-        Properties properties = new Properties();
-        properties.setProperty("matchBlocks", "minecraft:dark_oak_slab");
-        properties.setProperty("matchTiles", "cobblestone");
-        hook(new BaseCtmPropertiesMixin() { }, "dalbeVio$applyMode", properties,
-                Identifier.withDefaultNamespace("optifine/ctm/patrix/" + path), null, 0, null, "ctm", new CallbackInfo("<init>", false));
-        return new TreeMap<>(properties).toString();
+    /** What each look printed, in order (looks[1] is the first). */
+    private String[] looks(String lines) throws Exception {
+        return TestGame.launch(TestGame.withPatrixPack(dir), lines).split("\nstate: ");
     }
 
     @Test
-    void ctmRulesFollowTheHeldSettings() throws Exception {
-        CompatibilitySettings legacy = new CompatibilitySettings(ConversionMode.LEGACY);
-        CompatibilitySettings clean = new CompatibilitySettings(ConversionMode.CLEAN);
-        String kept = "{matchBlocks=minecraft:dark_oak_slab, matchTiles=cobblestone}";
-        String air = "{matchBlocks=minecraft:air}";
-        assertEquals(kept, rule("mossy_red_bricks/mossy_red_bricks.properties", legacy));
-        assertEquals(air, rule("mossy_red_bricks/mossy_red_bricks.properties", clean));
-        assertEquals(air, rule("concrete/damaged_concrete.properties", clean));
-        assertEquals(air, rule("cake/cake.properties", legacy.withSetting(CompatibilityFeature.CAKE_VARIANTS, FeatureSetting.CLEAN)));
-        assertEquals(kept, rule("unknown/rule.properties", clean));
-        String cabin = "001_double_slabs/dark_oak/dark_oak_planks.properties";
-        String ids = "patrix_bonus_blocks:dark_oak_log_cabin patrix_bonus_blocks:dark_oak_log_cabin_slab";
-        assertEquals("{connect=block, matchBlocks=minecraft:dark_oak_slab " + ids + ", matchTiles=cobblestone, prioritize=true}",
-                rule(cabin, legacy));
-        assertEquals("{connect=block, matchBlocks=" + ids + ", matchTiles=cobblestone, prioritize=true}", rule(cabin, clean));
+    void ctmRulesFollowTheConversionMode() throws Exception {
+        String[] looks = looks("""
+                join
+                /dalbevio mode legacy
+                place minecraft:bricks 0 64 0 up 0
+                place minecraft:dark_oak_slab 2 64 0 up 0
+                place patrix_bonus_blocks:dark_oak_log_cabin 4 64 0 up 0
+                look 0 64 0
+                look 2 64 0
+                /dalbevio mode clean
+                look 0 64 0
+                look 2 64 0
+                look 4 64 0""");
+        String bricks = CTM + "mossy_red_bricks/mossy_red_bricks.properties (random)";
+        String planks = CTM + "001_double_slabs/dark_oak/dark_oak_planks.properties (ctm_compact)";
+        String addon = CTM + "001_double_slabs/dark_oak/pbb_dark_oak_planks.properties (ctm_compact)";
+        assertTrue(looks[1].contains(bricks), looks[1]);
+        assertTrue(looks[2].contains(planks) && looks[2].contains(addon), looks[2]);
+        assertFalse(looks[3].contains(bricks), looks[3]);
+        // In clean mode the cabin rule drops the vanilla slab, and the rule the catalogue does not list stays.
+        assertTrue(!looks[4].contains(planks) && looks[4].contains(addon), looks[4]);
+        assertTrue(looks[5].contains(planks), looks[5]);
+    }
+
+    @Test
+    void connectionRulesJoinTheFamilies() throws Exception {
+        String[] looks = looks("""
+                join
+                /dalbevio mode legacy
+                place patrix_bonus_blocks:dark_oak_log_cabin 0 64 0 up 0
+                place patrix_bonus_blocks:dark_oak_log_cabin 1 64 0 up 0
+                look 0 64 0
+                place patrix_bonus_blocks:dark_oak_log_cabin_slab[type=bottom] 0 66 0 up 0
+                place patrix_bonus_blocks:dark_oak_log_cabin_slab[type=top] 1 66 0 up 0
+                place patrix_bonus_blocks:dark_oak_log_cabin_slab[type=double] -1 66 0 up 0
+                look 0 66 0
+                place patrix_bonus_blocks:damaged_concrete 0 68 0 up 0
+                place patrix_bonus_blocks:damaged_concrete_slab 1 68 0 up 0
+                look 0 68 0""");
+        assertTrue(looks[1].contains("connects: {down=[], up=[], north=[east], south=[east], west=[], east=[]}"), looks[1]);
+        assertTrue(looks[2].contains("connects: {down=[], up=[], north=[west], south=[west], west=[], east=[]}"), looks[2]);
+        assertTrue(looks[3].contains("connects: {down=[east], up=[east], north=[east], south=[east], west=[], east=[]}"), looks[3]);
+    }
+
+    @Test
+    void cobblestoneBridgeSwapsTheCompactSprites() throws Exception {
+        // The random family picks tile 1 at x 0 (repeat rule 1, tiles 0-3) and tile 10 at x 1 (rule 2, tiles 4-7).
+        String[] looks = looks("""
+                place patrix_bonus_blocks:cobblestone_double_slab[type=double] 0 64 0 up 0
+                place patrix_bonus_blocks:cobblestone_double_slab[type=double] 1 64 0 up 0
+                look 0 64 0
+                look 1 64 0""");
+        String perimeter = "minecraft:optifine/ctm/patrix/001_double_slabs/cobblestone/10";
+        for (int look = 1; look <= 2; look++) {
+            String interior = "minecraft:optifine/ctm/patrix/cobblestone/default/" + (look == 1 ? 0 : 4);
+            assertTrue(looks[look].contains("sprites: " + List.of(perimeter, interior, perimeter, interior, interior)), looks[look]);
+        }
+    }
+
+    @Test
+    void irisGivesDedicatedFernsTheFernMaterials() throws Exception {
+        Path shaders = Files.createDirectories(dir.resolve("shaderpacks/test/shaders"));
+        Files.writeString(shaders.resolve("block.properties"),
+                "block.10=minecraft:fern\nblock.11=minecraft:large_fern:half=lower\nblock.12=minecraft:large_fern:half=upper\n");
+        String ferns = """
+                place patrix_bonus_blocks:tropical_fern 0 64 0 up 0
+                place patrix_bonus_blocks:palm_dracaena_large_fern 2 64 0 up 0
+                look 0 64 0
+                look 2 64 0
+                look 2 65 0""";
+        String[] looks = looks(ferns);
+        for (int look = 1; look <= 3; look++) {
+            assertTrue(looks[look].contains("material: " + (9 + look)), looks[look]);
+        }
+        assertTrue(looks[0].contains("Aliased 6 dedicated fern states"), looks[0]);
+        Files.writeString(shaders.resolve("block.properties"), "block.10=minecraft:stone\n");
+        String noFerns = TestGame.launch(dir, ferns);
+        assertFalse(noFerns.contains("material:") || noFerns.contains("Aliased") || noFerns.contains("Exception"), noFerns);
+    }
+
+    /** Runs a mixin's private handler on an instance. */
+    private static Object hook(Object mixin, String name, Object... args) throws Exception {
+        Method method = Stream.of(mixin.getClass().getSuperclass().getDeclaredMethods())
+                .filter(m -> m.getName().equals(name)).findFirst().orElseThrow();
+        method.setAccessible(true);
+        return method.invoke(mixin, args);
+    }
+
+    @Test
+    void catalogueRulesFollowTheirFeature() {
+        Properties cake = new Properties();
+        cake.setProperty("matchBlocks", "minecraft:cake");
+        CtmRuleCatalog.applyRenderingMode(Identifier.withDefaultNamespace("optifine/ctm/patrix/cake/cake.properties"), cake,
+                new CompatibilitySettings(ConversionMode.LEGACY).withSetting(CompatibilityFeature.CAKE_VARIANTS, FeatureSetting.CLEAN));
+        assertEquals(Map.of("matchBlocks", "minecraft:air"), cake);
     }
 
     private static BlockState state(String path) {
@@ -91,12 +149,9 @@ class ContinuityHooksTest {
     }
 
     @Test
-    void connectionRulesOfTheFamilies() throws Exception {
-        BlockState concreteSlab = state("damaged_concrete_slab");
-        assertTrue(joins(concreteSlab, new BlockPos(0, 1, 0), state("damaged_concrete_wall"), UP));
-        assertNull(joins(concreteSlab, BESIDE, Blocks.STONE.defaultBlockState(), NORTH));
+    void logCabinShapesConnectAlongTheCourse() throws Exception {
+        assertNull(joins(state("damaged_concrete_slab"), BESIDE, Blocks.STONE.defaultBlockState(), NORTH));
         BlockState log = state("dark_oak_log_cabin");
-        assertTrue(joins(log, BESIDE, log, NORTH));
         assertFalse(joins(log, new BlockPos(0, 1, 0), log, NORTH));
         assertFalse(joins(log, new BlockPos(2, 0, 0), log, NORTH));
         assertFalse(joins(log, BESIDE, log, EAST));
@@ -117,104 +172,6 @@ class ContinuityHooksTest {
 
         BlockState bottom = state("dark_oak_log_cabin_slab").setValue(SlabBlock.TYPE, SlabType.BOTTOM);
         assertTrue(joins(bottom, BESIDE, bottom, NORTH));
-        assertFalse(joins(bottom, BESIDE, bottom.setValue(SlabBlock.TYPE, SlabType.TOP), NORTH));
-        assertTrue(joins(bottom.setValue(SlabBlock.TYPE, SlabType.DOUBLE), BESIDE, bottom.setValue(SlabBlock.TYPE, SlabType.TOP), NORTH));
-    }
-
-    /** A compact processor as Mixin makes it: processor mixin merged in, accessor added. */
-    private static final class Processor extends CobblestoneCompactProcessorMixin implements QuadProcessor, CompactCtmProcessorAccessor {
-        private final TextureAtlasSprite[] sprites;
-
-        Processor(TextureAtlasSprite... sprites) {
-            this.sprites = sprites;
-        }
-
-        @Override
-        public TextureAtlasSprite[] dalbeVio$getSprites() {
-            return sprites;
-        }
-
-        /** One processQuadInner: begin, tryInterpolate's sprites read, end. */
-        List<String> process(String sprite) throws Exception {
-            Object[] quad = {null, sprite(sprite), null, HERE, null, null, null, 0, null, null};
-            hook(this, "dalbeVio$selectWorldAlignedInterior", quad);
-            List<String> used = names((TextureAtlasSprite[]) hook(this, "dalbeVio$worldAlignedInterior", (Object) null));
-            hook(this, "dalbeVio$clearWorldAlignedInterior", quad);
-            return used;
-        }
-    }
-
-    private static TextureAtlasSprite sprite(String path) {
-        return new TextureAtlasSprite(Identifier.withDefaultNamespace(path));
-    }
-
-    private static List<String> names(TextureAtlasSprite[] sprites) {
-        return Stream.of(sprites).map(sprite -> sprite.contents().name().getPath()).toList();
-    }
-
-    private static Identifier ctm(String path) {
-        return Identifier.withDefaultNamespace("optifine/ctm/patrix/" + path);
-    }
-
-    @Test
-    void cobblestoneBridgeSwapsTheCompactSprites() throws Exception {
-        TextureAtlasSprite[] tiles = {sprite("t0"), sprite("t1"), sprite("t2"), sprite("t3"), sprite("t4")};
-        Processor compact = new Processor(tiles);
-        Processor other = new Processor(tiles);
-        Processor shortOne = new Processor(tiles[0], tiles[1], tiles[2], tiles[3]);
-        for (Processor processor : List.of(compact, other, shortOne)) {
-            String rule = processor == other ? "1.properties" : "pbb_pass3_cobblestone.properties";
-            hook(new CobblestoneCompactFactoryMixin() { }, "dalbeVio$registerCompact", new CompactConnectingCtmProperties(
-                    new Properties(), ctm("001_double_slabs/cobblestone/" + rule), null, 0, null, "compact"), null, null, returning(processor));
-        }
-        // The random stage passes the quad's sprite on as the family; repeat stages name what they got.
-        SpriteProvider random = (quad, input, level, pos, appearance, state, rnd, data) -> input;
-        hook(new CobblestoneRandomFactoryMixin() { }, "dalbeVio$registerRandom", null, new RandomCtmProperties(
-                new Properties(), ctm("cobblestone/default/cobblestone.properties"), null, 0, null, "random"), returning(random));
-        for (String rule : List.of("cobblestone/default/1", "cobblestone/default/2", "001_double_slabs/cobblestone/1")) {
-            SpriteProvider repeat = (quad, input, level, pos, appearance, state, rnd, data) ->
-                    sprite(input.contents().name().getPath() + "_by_" + rule);
-            hook(new CobblestoneRepeatFactoryMixin() { }, "dalbeVio$registerRepeat", null, new RepeatCtmProperties(
-                    new Properties(), ctm(rule + ".properties"), null, 0, null, "repeat"), returning(repeat));
-        }
-        String perimeter = "q/10_by_001_double_slabs/cobblestone/1";
-        String ten = "q/10_by_cobblestone/default/2";
-        assertEquals(List.of(perimeter, ten, perimeter, ten, ten), compact.process("q/10"));
-        assertEquals("q/3_by_cobblestone/default/1", compact.process("q/3").get(1));
-        assertEquals(names(tiles), other.process("q/10"));
-        assertEquals(names(shortOne.sprites), shortOne.process("q/10"));
-        // After end the picks are gone.
-        assertSame(tiles, hook(compact, "dalbeVio$worldAlignedInterior", (Object) null));
-    }
-
-    @Test
-    void irisGivesDedicatedFernsTheFernMaterials() throws Exception {
-        BlockState lower = Blocks.LARGE_FERN.defaultBlockState().setValue(DoublePlantBlock.HALF, DoubleBlockHalf.LOWER);
-        Object2IntMap<BlockState> materials = new Object2IntOpenHashMap<>();
-        materials.put(Blocks.FERN.defaultBlockState(), 10);
-        materials.put(lower, 11);
-        materials.put(lower.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.UPPER), 12);
-        hook(IrisBlockMaterialMappingMixin.class, "dalbeVio$aliasFernMaterials", returning(materials));
-        assertEquals(10, materials.getInt(state("tropical_fern")));
-        BlockState large = state("palm_dracaena_large_fern");
-        assertEquals(11, materials.getInt(large.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.LOWER)));
-        assertEquals(12, materials.getInt(large.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.UPPER)));
-
-        Object2IntMap<BlockState> fernOnly = new Object2IntOpenHashMap<>(Map.of(Blocks.FERN.defaultBlockState(), 10));
-        hook(IrisBlockMaterialMappingMixin.class, "dalbeVio$aliasFernMaterials", returning(fernOnly));
-        assertEquals(10, fernOnly.getInt(state("tropical_fern")));
-        assertFalse(fernOnly.containsKey(state("tropical_large_fern")));
-    }
-
-    @Test
-    void mixinConfigNamesTheNineMixinClasses() throws Exception {
-        var config = JsonParser.parseReader(new InputStreamReader(getClass().getResourceAsStream("/patrix_bonus_blocks.mixins.json")))
-                .getAsJsonObject();
-        assertEquals(getClass().getPackageName(), config.get("package").getAsString());
-        List<String> listed = config.getAsJsonArray("client").asList().stream().map(name -> name.getAsString()).toList();
-        for (String name : listed) {
-            Class.forName(getClass().getPackageName() + "." + name);
-        }
-        assertEquals(9, Set.copyOf(listed).size());
+        assertTrue(joins(bottom, BESIDE, log, NORTH));
     }
 }
