@@ -5,6 +5,7 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
@@ -126,7 +127,7 @@ public final class WorldConsole {
     private static String corners(QuadView quad) {
         StringBuilder corners = new StringBuilder();
         for (int vertex = 0; vertex < 4; vertex++) {
-            corners.append(String.format(" (%.2f, %.2f, %.2f)", quad.x(vertex) * 16, quad.y(vertex) * 16, quad.z(vertex) * 16));
+            corners.append(String.format(Locale.ROOT, " (%.2f, %.2f, %.2f)", quad.x(vertex) * 16, quad.y(vertex) * 16, quad.z(vertex) * 16));
         }
         return corners.toString().trim();
     }
