@@ -50,13 +50,8 @@ class ClientResourcesTest {
 
     /** Reloads over a copy of the pack ("patrix") and a later pack ("zz") after the change. */
     private Status check(String name, Change change) throws IOException {
-        Path packs = Files.createDirectories(dir.resolve(name).resolve("zz")).getParent();
+        Path packs = Files.createDirectories(TestGame.withPatrixPack(dir.resolve(name)).resolve("resourcepacks/zz")).getParent();
         Path pack = packs.resolve("patrix");
-        try (Stream<Path> files = Files.walk(PATRIX)) {
-            for (Path file : files.toList()) {
-                Files.copy(file, pack.resolve(PATRIX.relativize(file).toString()));
-            }
-        }
         change.apply(pack, packs.resolve("zz"));
         ClientPackReloader.reload(packs).join();
         return PackCompatibility.status();
