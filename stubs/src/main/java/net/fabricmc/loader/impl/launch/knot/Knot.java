@@ -229,12 +229,12 @@ public final class Knot extends MixinServiceAbstract implements IClassProvider, 
 
             @Override
             public void log(Level level, String message, Object... params) {
-                logger.atLevel(org.slf4j.event.Level.valueOf(level == Level.FATAL ? "ERROR" : level.name())).log(message, params);
+                logger.atLevel(slf4jLevel(level)).log(message, params);
             }
 
             @Override
             public void log(Level level, String message, Throwable thrown) {
-                logger.atLevel(org.slf4j.event.Level.valueOf(level == Level.FATAL ? "ERROR" : level.name())).log(message, thrown);
+                logger.atLevel(slf4jLevel(level)).log(message, thrown);
             }
 
             @Override
@@ -243,6 +243,11 @@ public final class Knot extends MixinServiceAbstract implements IClassProvider, 
                 return thrown;
             }
         };
+    }
+
+    // SLF4J has no FATAL; it logs as ERROR.
+    private static org.slf4j.event.Level slf4jLevel(Level level) {
+        return org.slf4j.event.Level.valueOf(level == Level.FATAL ? "ERROR" : level.name());
     }
 
     // Mixin's global properties: a map (named in META-INF/services).
