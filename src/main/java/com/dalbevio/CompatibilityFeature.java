@@ -1,6 +1,7 @@
 package com.dalbevio;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 
 import java.util.Arrays;
 
@@ -21,10 +22,13 @@ public enum CompatibilityFeature {
         LOG_PILE("log_pile");
 
         /**
-         * Decoding an unknown name throws IllegalArgumentException from fromSerializedName.
+         * Decoding an unknown name yields a codec error instead of throwing.
          */
-        public static final Codec<CompatibilityFeature> CODEC = Codec.STRING.xmap(
-                        CompatibilityFeature::fromSerializedName, CompatibilityFeature::serializedName);
+        public static final Codec<CompatibilityFeature> CODEC = Codec.STRING.comapFlatMap(
+                        name -> Arrays.stream(values()).filter(feature -> feature.serializedName.equals(name)).findFirst()
+                                        .map(DataResult::success)
+                                        .orElseGet(() -> DataResult.error(() -> "Unknown compatibility feature: " + name)),
+                        CompatibilityFeature::serializedName);
 
         private final String serializedName;
 

@@ -43,6 +43,11 @@ public interface Codec<A> {
         return of(value -> encode(from.apply(value)), json -> to.apply(decode(json)));
     }
 
+    default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to,
+                                      Function<? super S, ? extends A> from) {
+        return of(value -> encode(from.apply(value)), json -> to.apply(decode(json)).getOrThrow());
+    }
+
     /** Keys must encode to JSON strings. */
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
         return of(map -> {
