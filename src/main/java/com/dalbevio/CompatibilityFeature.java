@@ -24,11 +24,13 @@ public enum CompatibilityFeature {
         /**
          * Decoding an unknown name yields a codec error instead of throwing.
          */
-        public static final Codec<CompatibilityFeature> CODEC = Codec.STRING.comapFlatMap(
-                        name -> Arrays.stream(values()).filter(feature -> feature.serializedName.equals(name)).findFirst()
-                                        .map(DataResult::success)
-                                        .orElseGet(() -> DataResult.error(() -> "Unknown compatibility feature: " + name)),
-                        CompatibilityFeature::serializedName);
+        public static final Codec<CompatibilityFeature> CODEC = Codec.STRING.comapFlatMap(name -> {
+                try {
+                        return DataResult.success(fromSerializedName(name));
+                } catch (IllegalArgumentException exception) {
+                        return DataResult.error(exception::getMessage);
+                }
+        }, CompatibilityFeature::serializedName);
 
         private final String serializedName;
 
