@@ -18,7 +18,7 @@ public final class DalbeVioClient implements ClientModInitializer {
         DalbeVio.LOGGER.info("Loaded initial Patrix compatibility settings {}", ClientConversionState.resourceSettings());
         CompatibilityCarrierModels.initialize();
         FoodBowlModels.initialize();
-        Pass3BlockColors.initialize();
+        PlantBlockColors.initialize();
         // Registers the reload listener. status() reads CHECKING until the first reload completes.
         PackCompatibility.initialize();
         ClientPlayNetworking.registerGlobalReceiver(ConversionModePayload.TYPE,

@@ -167,7 +167,7 @@ class ClientResourcesTest {
     }
 
     @Test
-    void pass3BlocksKeepTheirTints() {
+    void plantBlocksKeepTheirTints() {
         BlockTintSource arid = constant(0xFFBFB755);
         Map<String, BlockTintSource> expected = Map.of("tropical_fern", grass(), "swamp_cattails", grass(),
                 "tropical_large_fern", doubleTallGrass(), "palm_dracaena_fern", arid, "palm_dracaena_large_fern", arid,

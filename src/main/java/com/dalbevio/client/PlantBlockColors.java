@@ -11,14 +11,14 @@ import net.minecraft.world.level.block.Block;
 /**
  * Looks the blocks up by id, so this must run after they are registered.
  */
-final class Pass3BlockColors {
+final class PlantBlockColors {
     private static final String MOD_ID = "patrix_bonus_blocks";
     /**
      * ARGB with full alpha.
      */
     private static final int ARID_GRASS_COLOR = 0xFFBFB755;
 
-    private Pass3BlockColors() {
+    private PlantBlockColors() {
     }
 
     static void initialize() {
