@@ -32,7 +32,7 @@ public final class CompatibilityCarrierModels
       // Settings are read only while models load, so a settings change shows only after a resource
       // reload.
       ModelLoadingPlugin.register(context -> context.modifyBlockModelOnLoad().register(ModelModifier.OVERRIDE_PHASE,
-            (ModelModifier.OnLoadBlock) CompatibilityCarrierModels::applyCompatibilitySettings));
+            CompatibilityCarrierModels::applyCompatibilitySettings));
    }
 
    private static BlockStateModel.UnbakedRoot applyCompatibilitySettings(

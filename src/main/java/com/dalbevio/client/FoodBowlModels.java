@@ -28,7 +28,7 @@ public final class FoodBowlModels {
     public static void initialize() {
         // Registered in the last wrap phase so this wrapper sits outside the other modifiers.
         ModelLoadingPlugin.register(pluginContext -> pluginContext.modifyBlockModelAfterBake()
-                .register(ModelModifier.WRAP_LAST_PHASE, (ModelModifier.AfterBakeBlock) FoodBowlModels::wrapFoodBowl));
+                .register(ModelModifier.WRAP_LAST_PHASE, FoodBowlModels::wrapFoodBowl));
     }
 
     private static BlockStateModel wrapFoodBowl(

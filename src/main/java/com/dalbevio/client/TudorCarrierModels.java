@@ -25,7 +25,7 @@ public final class TudorCarrierModels {
 
 		ModelLoadingPlugin.register(context -> context.modifyBlockModelOnLoad()
 				.register(ModelModifier.OVERRIDE_PHASE,
-						(ModelModifier.OnLoadBlock) TudorCarrierModels::restoreCleanDoubleSlabModel));
+						TudorCarrierModels::restoreCleanDoubleSlabModel));
 	}
 
 	private static BlockStateModel.UnbakedRoot restoreCleanDoubleSlabModel(
