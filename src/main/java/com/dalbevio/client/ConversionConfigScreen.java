@@ -52,7 +52,7 @@ public final class ConversionConfigScreen extends Screen {
         globalButton = CycleButton.builder(ConversionConfigScreen::modeLabel, selected.globalMode())
                 .withValues(List.of(ConversionMode.CLEAN, ConversionMode.LEGACY))
                 .displayOnlyValue()
-                .create(layout.selectorLeft(), layout.globalRowY(), layout.selectorWidth(), 20,
+                .create(layout.selectorLeft(), layout.globalRowY(), layout.selectorWidth(), ConfigScreenLayout.BUTTON_HEIGHT,
                         Component.translatable("patrix_bonus_blocks.config.global_mode"),
                         (button, value) -> selected = selected.withGlobalMode(value));
         addRenderableWidget(globalButton);
@@ -71,10 +71,10 @@ public final class ConversionConfigScreen extends Screen {
                 ClientConversionState.request(selected);
             }
             onClose();
-        }).bounds(layout.actionLeft(), layout.footerY(), layout.actionWidth(), 20).build();
+        }).bounds(layout.actionLeft(), layout.footerY(), layout.actionWidth(), ConfigScreenLayout.BUTTON_HEIGHT).build();
         addRenderableWidget(applyButton);
         addRenderableWidget(Button.builder(Component.translatable("gui.cancel"), button -> onClose())
-                .bounds(layout.secondActionLeft(), layout.footerY(), layout.actionWidth(), 20)
+                .bounds(layout.secondActionLeft(), layout.footerY(), layout.actionWidth(), ConfigScreenLayout.BUTTON_HEIGHT)
                 .build());
 
         updateAvailability();
@@ -162,7 +162,7 @@ public final class ConversionConfigScreen extends Screen {
 
         private FeatureList(Minecraft minecraft, int screenWidth, ConfigScreenLayout layout,
                 ConversionConfigScreen screen) {
-            super(minecraft, screenWidth, layout.listHeight(), layout.listTop(), 24);
+            super(minecraft, screenWidth, layout.listHeight(), layout.listTop(), ConfigScreenLayout.ROW_HEIGHT);
             this.layout = layout;
             this.screen = screen;
             // Keeps the rows anchored at the top of the list area instead of centred in it.
@@ -251,19 +251,19 @@ public final class ConversionConfigScreen extends Screen {
                 int rowTop = getContentY();
                 // Fills the 24 px row height, less 1 px at the top and bottom, leaving a gap
                 // between rows.
-                graphics.fill(rowLeft, rowTop + 1, rowRight, rowTop + 24 - 1,
+                graphics.fill(rowLeft, rowTop + 1, rowRight, rowTop + ConfigScreenLayout.ROW_HEIGHT - 1,
                         hovered ? 0x28FFFFFF : 0x12000000);
 
                 // The entry's position moves with scrolling, so the button is resized and placed
                 // again every frame, right-aligned in the row.
                 int buttonLeft = rowRight - layout.selectorWidth();
-                button.setSize(layout.selectorWidth(), 20);
+                button.setSize(layout.selectorWidth(), ConfigScreenLayout.BUTTON_HEIGHT);
                 button.setPosition(buttonLeft, rowTop + 2);
                 int labelLeft = rowLeft + 4;
                 // The label gets the space left of the button minus a 12 px gap, and never less
                 // than 1. Example: row 50–350 with a 120 px selector gives a button at 230 and a
                 // label width of 230 − 12 − 54 = 164.
-                int labelWidth = Math.max(1, buttonLeft - 12 - labelLeft);
+                int labelWidth = Math.max(1, buttonLeft - ConfigScreenLayout.COLUMN_GAP - labelLeft);
                 String fullLabel = label.getString();
                 String visibleLabel = ellipsize(screen, fullLabel, labelWidth);
                 graphics.text(screen.font, visibleLabel, labelLeft, rowTop + 8, 0xFFFFFFFF);
@@ -271,8 +271,8 @@ public final class ConversionConfigScreen extends Screen {
 
                 // The label tooltip covers only the label column. The button shows its own
                 // tooltip.
-                if (mouseX >= labelLeft && mouseX < buttonLeft - 12
-                        && mouseY >= rowTop && mouseY < rowTop + 24) {
+                if (mouseX >= labelLeft && mouseX < buttonLeft - ConfigScreenLayout.COLUMN_GAP
+                        && mouseY >= rowTop && mouseY < rowTop + ConfigScreenLayout.ROW_HEIGHT) {
                     graphics.setTooltipForNextFrame(screen.font, labelTooltip, mouseX, mouseY);
                 }
             }
