@@ -1,5 +1,6 @@
 package com.dalbevio;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.context.CommandContext;
 
@@ -48,7 +49,7 @@ public final class ConversionModeCommand {
                                 () -> Component.translatable("patrix_bonus_blocks.command.mode.changed", modeName(mode)),
                                 true
                 );
-                return 1;
+                return Command.SINGLE_SUCCESS;
         }
 
         private static Component modeName(ConversionMode mode) {
