@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 4-7 through the launcher's server console: command, world state, sync on join, change requests. */
+/** The conversion mode through the launcher's server console: command, world state, sync on join, change requests. */
 class ConversionModeTest {
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private final PrintStream out = new PrintStream(output, true);

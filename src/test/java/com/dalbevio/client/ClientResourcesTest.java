@@ -31,7 +31,7 @@ import net.minecraft.world.level.block.state.properties.SlabType;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 6: the client resource jobs through their joins, then the rules. */
+/** The client resources as the client joins them, then the rules. */
 class ClientResourcesTest {
     private static final Path PATRIX = TestGame.PATRIX;
     private static final String CTM = "assets/minecraft/optifine/ctm/patrix/";

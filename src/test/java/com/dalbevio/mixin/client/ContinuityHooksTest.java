@@ -19,7 +19,7 @@ import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.*;
 
-/** Issue 10: the Continuity and Iris hooks in a launched game (its Knot applies the mixins), then the rules beneath. */
+/** The Continuity and Iris hooks in a launched game (its Knot applies the mixins), then the rules beneath. */
 class ContinuityHooksTest {
     private static final BlockPos HERE = new BlockPos(0, 0, 0);
     private static final BlockPos BESIDE = new BlockPos(1, 0, 0);
