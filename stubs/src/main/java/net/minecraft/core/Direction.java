@@ -82,20 +82,11 @@ public enum Direction implements StringRepresentable {
         return getName();
     }
 
-    public enum Axis implements StringRepresentable {
+    public enum Axis {
         X, Y, Z;
 
         public boolean isVertical() {
             return this == Y;
-        }
-
-        public boolean isHorizontal() {
-            return this != Y;
-        }
-
-        @Override
-        public String getSerializedName() {
-            return name().toLowerCase(Locale.ROOT);
         }
     }
 }

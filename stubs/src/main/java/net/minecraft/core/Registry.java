@@ -6,7 +6,6 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -24,11 +23,6 @@ public class Registry<T> implements Iterable<T> {
         return registry.add(key.identifier(), value);
     }
 
-    public static <T> T register(Registry<? super T> registry, Identifier id, T value) {
-        registry.add(id, value);
-        return value;
-    }
-
     private synchronized <U extends T> U add(Identifier id, U value) {
         if (byId.containsKey(id)) {
             throw new IllegalStateException("Duplicate registration of " + id + " in " + key.identifier());
@@ -44,18 +38,6 @@ public class Registry<T> implements Iterable<T> {
 
     public T getValue(Identifier id) {
         return byId.get(id);
-    }
-
-    public boolean containsKey(Identifier id) {
-        return byId.containsKey(id);
-    }
-
-    public Set<Identifier> keySet() {
-        return Collections.unmodifiableSet(byId.keySet());
-    }
-
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
     }
 
     @Override

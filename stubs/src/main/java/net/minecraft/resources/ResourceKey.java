@@ -20,10 +20,6 @@ public final class ResourceKey<T> {
         return new ResourceKey<>(Identifier.withDefaultNamespace("root"), id);
     }
 
-    public Identifier registry() {
-        return registry;
-    }
-
     public Identifier identifier() {
         return identifier;
     }

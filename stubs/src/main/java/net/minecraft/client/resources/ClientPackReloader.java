@@ -49,7 +49,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.slf4j.LoggerFactory;
 
 public final class ClientPackReloader {
-    private static volatile MultiPackResourceManager resourceManager;
     private static volatile Map<BlockState, BlockStateModel> models = Map.of();
     private static volatile Map<Identifier, String> sprites = Map.of();
     private static volatile Object2IntMap<BlockState> materials = new Object2IntOpenHashMap<>();
@@ -68,7 +67,6 @@ public final class ClientPackReloader {
             models = loadModels();
             sprites = stitch(manager);
             materials = materials(resourcePacksDir.resolveSibling("shaderpacks"));
-            resourceManager = manager;
             return CompletableFuture.completedFuture(null);
         } catch (IOException | RuntimeException exception) {
             return CompletableFuture.failedFuture(exception);
@@ -186,11 +184,6 @@ public final class ClientPackReloader {
     // The baked model chosen at the last reload, or null before any reload (or for a later block).
     public static BlockStateModel model(BlockState state) {
         return models.get(state);
-    }
-
-    // The resource manager of the last reload.
-    public static MultiPackResourceManager resourceManager() {
-        return resourceManager;
     }
 
     // E.g. "minecraft:block/campfire_off y=90", or "... wrapped by RotatedFoodBowlModel".

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's BlockTintSources: the vanilla tint sources (biome ones at their default colours).
 package net.minecraft.client.color.block;
 
-import net.minecraft.client.renderer.block.BlockAndTintGetter;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockTintSources {
@@ -45,11 +43,6 @@ public final class BlockTintSources {
         @Override
         public int color(BlockState state) {
             return color;
-        }
-
-        @Override
-        public int colorInWorld(BlockState state, BlockAndTintGetter level, BlockPos pos) {
-            return colorInWorld;
         }
     }
 }

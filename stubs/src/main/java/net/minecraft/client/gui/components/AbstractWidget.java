@@ -32,14 +32,6 @@ public abstract class AbstractWidget implements GuiEventListener, NarratableEntr
         return y;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public void setPosition(int x, int y) {
         this.x = x;
         this.y = y;

@@ -50,10 +50,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
         return top + index * itemHeight;
     }
 
-    public double scrollAmount() {
-        return scrollAmount;
-    }
-
     private int maxScrollAmount() {
         return Math.max(0, entries.size() * itemHeight - height);
     }

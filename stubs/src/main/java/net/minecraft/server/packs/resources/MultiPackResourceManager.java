@@ -1,13 +1,7 @@
 // Stand-in for Minecraft's MultiPackResourceManager: packs stacked in order, later packs win.
 package net.minecraft.server.packs.resources;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -26,16 +20,12 @@ public class MultiPackResourceManager implements ResourceManager {
         this.packs = List.copyOf(packs);
     }
 
-    public List<PackResources> packs() {
-        return packs;
-    }
-
     @Override
     public Optional<Resource> getResource(Identifier id) {
         for (int index = packs.size() - 1; index >= 0; index--) {
             IoSupplier<InputStream> stream = packs.get(index).getResource(type, id);
             if (stream != null) {
-                return Optional.of(resource(packs.get(index), id, stream));
+                return Optional.of(new Resource(packs.get(index), stream));
             }
         }
         return Optional.empty();
@@ -48,26 +38,10 @@ public class MultiPackResourceManager implements ResourceManager {
         for (PackResources pack : packs) {
             pack.listResources(type, directory, (id, stream) -> {
                 if (!id.getPath().endsWith(".mcmeta") && selector.isIncluded(id)) {
-                    found.put(id, resource(pack, id, stream));
+                    found.put(id, new Resource(pack, stream));
                 }
             });
         }
         return found;
-    }
-
-    private Resource resource(PackResources pack, Identifier id, IoSupplier<InputStream> stream) {
-        return new Resource(pack, stream, () -> {
-            IoSupplier<InputStream> meta = pack.getResource(type,
-                    Identifier.fromNamespaceAndPath(id.getNamespace(), id.getPath() + ".mcmeta"));
-            if (meta == null) {
-                return ResourceMetadata.EMPTY;
-            }
-            try (InputStream input = meta.get()) {
-                JsonObject json = JsonParser.parseReader(new InputStreamReader(input, StandardCharsets.UTF_8)).getAsJsonObject();
-                return new ResourceMetadata(json);
-            } catch (RuntimeException malformed) {
-                throw new IOException("Malformed metadata for " + id, malformed);
-            }
-        });
     }
 }

@@ -10,7 +10,6 @@ public class Resource {
     private final PackResources source;
     private final IoSupplier<InputStream> streamSupplier;
     private final IoSupplier<ResourceMetadata> metadataSupplier;
-    private ResourceMetadata metadata;
 
     public Resource(PackResources source, IoSupplier<InputStream> streamSupplier, IoSupplier<ResourceMetadata> metadataSupplier) {
         this.source = source;
@@ -34,11 +33,7 @@ public class Resource {
         return streamSupplier.get();
     }
 
-    // Read once, then kept.
     public ResourceMetadata metadata() throws IOException {
-        if (metadata == null) {
-            metadata = metadataSupplier.get();
-        }
-        return metadata;
+        return metadataSupplier.get();
     }
 }

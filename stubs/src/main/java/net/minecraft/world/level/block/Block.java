@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -49,11 +48,6 @@ public class Block extends BlockBehaviour {
 
     // Runs once the placed state stands in the level (a tall plant adds its upper half here).
     public void setPlacedBy(Level level, BlockPos pos, BlockState state) {
-    }
-
-    public String getDescriptionId() {
-        Identifier id = properties.id().identifier();
-        return "block." + id.getNamespace() + "." + id.getPath();
     }
 
     @Override

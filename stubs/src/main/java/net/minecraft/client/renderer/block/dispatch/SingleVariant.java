@@ -19,10 +19,6 @@ public final class SingleVariant implements BlockStateModel {
         this.variant = variant;
     }
 
-    public Variant variant() {
-        return variant;
-    }
-
     @Override
     public void emitQuads(QuadEmitter emitter, BlockAndTintGetter level, BlockPos pos, BlockState state,
                           RandomSource random, Predicate<Direction> cullTest) {
