@@ -57,6 +57,7 @@ public final class Launcher {
         Level offlineLevel = new Level();
         WorldConsole world = new WorldConsole(() -> server.joined() ? server.level() : offlineLevel);
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        lines:
         for (String line; (line = input.readLine()) != null; ) {
             line = line.strip();
             String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "";
@@ -73,10 +74,7 @@ public final class Launcher {
                     case "reload" -> reload(out);
                     case "tab" -> printTabs(out);
                     case "quit" -> {
-                        if (server.joined()) {
-                            server.leave(out);
-                        }
-                        return;
+                        break lines;
                     }
                     default -> {
                         if (line.startsWith("/")) {

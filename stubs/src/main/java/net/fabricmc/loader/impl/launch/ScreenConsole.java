@@ -53,11 +53,12 @@ public final class ScreenConsole {
             out.println("No screen is open (config opens it)");
             return;
         }
-        List<AbstractWidget> found = widgets(screen).stream()
+        List<AbstractWidget> all = widgets(screen);
+        List<AbstractWidget> found = all.stream()
                 .filter(widget -> widget instanceof CycleButton<?> cycle && cycle.getName().getString().equals(text))
                 .toList();
         if (found.isEmpty()) {
-            found = widgets(screen).stream().filter(widget -> widget.getMessage().getString().equals(text)).toList();
+            found = all.stream().filter(widget -> widget.getMessage().getString().equals(text)).toList();
         }
         if (found.size() != 1) {
             out.println(found.isEmpty() ? "No widget shows \"" + text + "\""

@@ -54,13 +54,13 @@ public final class WorldConsole {
             BlockState placed = world.placeAsPlayer(block, pos, face, Float.parseFloat(parts[5]));
             if (placed == null) {
                 out.println("cannot place " + block + " at " + pos);
-            } else if (!props.isEmpty()) {
+                return;
+            }
+            if (!props.isEmpty()) {
                 placed = withProperties(placed, props);
                 world.setBlockAndUpdate(pos, placed);
             }
-            if (placed != null) {
-                out.println("placed " + placed + " at " + pos);
-            }
+            out.println("placed " + placed + " at " + pos);
         } catch (RuntimeException exception) {
             out.println("error: " + exception.getMessage());
         }
