@@ -19,7 +19,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.PlaceOnWaterBlockItem;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.GlazedTerracottaBlock;
 import net.minecraft.world.level.block.Mirror;
@@ -40,12 +39,8 @@ class BlockPlacementTest {
         return Identifier.fromNamespaceAndPath(DalbeVio.MOD_ID, path);
     }
 
-    private static Block block(String path) {
-        return BuiltInRegistries.BLOCK.getValue(id(path));
-    }
-
     private BlockState place(String path, int x, int z, Direction face, float yaw) {
-        return level.placeAsPlayer(block(path), new BlockPos(x, 0, z), face, yaw);
+        return level.placeAsPlayer(TestGame.block(path), new BlockPos(x, 0, z), face, yaw);
     }
 
     private BlockState at(int x, int y, int z) {
@@ -54,9 +49,9 @@ class BlockPlacementTest {
 
     @Test
     void manifestRowsBecomeBlocksItemsAndTabThatBehaveWhenPlaced() {
-        assertInstanceOf(GlazedTerracottaBlock.class, block("tudor_plaster"));
-        assertInstanceOf(SlabBlock.class, block("cobblestone_double_slab"));
-        assertInstanceOf(FoodBowlBlock.class, block("food_bowl_3"));
+        assertInstanceOf(GlazedTerracottaBlock.class, TestGame.block("tudor_plaster"));
+        assertInstanceOf(SlabBlock.class, TestGame.block("cobblestone_double_slab"));
+        assertInstanceOf(FoodBowlBlock.class, TestGame.block("food_bowl_3"));
         Item duckweed = BuiltInRegistries.ITEM.getValue(id("duckweed"));
         assertInstanceOf(PlaceOnWaterBlockItem.class, duckweed);
         assertEquals("block.patrix_bonus_blocks.duckweed", duckweed.getDescriptionId());
@@ -87,7 +82,7 @@ class BlockPlacementTest {
     @Test
     void connectedTextureFollowsTaggedNeighboursAndTurnsWithRotateAndMirror() {
         level.setBlock(new BlockPos(20, 0, -1), Blocks.STONE.defaultBlockState(), 3);
-        level.setBlock(new BlockPos(20, 1, 0), block("damaged_concrete_wall").defaultBlockState(), 3);
+        level.setBlock(new BlockPos(20, 1, 0), TestGame.block("damaged_concrete_wall").defaultBlockState(), 3);
         BlockState placed = place("damaged_concrete", 20, 0, Direction.UP, 0);
         assertTrue(placed.getValue(ConnectedTextureBlock.UP));
         assertFalse(placed.getValue(ConnectedTextureBlock.NORTH));
@@ -96,7 +91,7 @@ class BlockPlacementTest {
         level.setBlockAndUpdate(new BlockPos(21, 0, 0), Blocks.AIR.defaultBlockState());
         assertFalse(at(20, 0, 0).getValue(ConnectedTextureBlock.EAST));
 
-        BlockState northUp = block("damaged_concrete").defaultBlockState()
+        BlockState northUp = TestGame.block("damaged_concrete").defaultBlockState()
                 .setValue(ConnectedTextureBlock.NORTH, true).setValue(ConnectedTextureBlock.UP, true);
         BlockState rotated = northUp.rotate(Rotation.CLOCKWISE_90);
         assertTrue(rotated.getValue(ConnectedTextureBlock.EAST) && rotated.getValue(ConnectedTextureBlock.UP));

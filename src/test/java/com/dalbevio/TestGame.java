@@ -10,6 +10,9 @@ import java.util.stream.Stream;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.Block;
 
 /** Starts the mod once per test JVM through its fabric.mod.json entrypoints, as the launcher does. */
 public final class TestGame {
@@ -26,15 +29,21 @@ public final class TestGame {
         }
     }
 
+    /** A block of this mod, by its registry path. */
+    public static Block block(String path) {
+        return BuiltInRegistries.BLOCK.getValue(Identifier.fromNamespaceAndPath(DalbeVio.MOD_ID, path));
+    }
+
     /** The stand-in Patrix pack, found above the working directory. */
     public static final Path PATRIX = Stream.iterate(Path.of("").toAbsolutePath(), Objects::nonNull, Path::getParent)
             .map(dir -> dir.resolve("stubs/patrix-pack")).filter(Files::isDirectory).findFirst().orElseThrow();
 
     /** Copies the stand-in pack into the game folder's resource packs. */
     public static Path withPatrixPack(Path gameDir) throws IOException {
+        Path packs = Files.createDirectories(gameDir.resolve("resourcepacks"));
         try (Stream<Path> files = Files.walk(PATRIX)) {
             for (Path file : files.toList()) {
-                Files.copy(file, Files.createDirectories(gameDir.resolve("resourcepacks")).resolve("patrix/" + PATRIX.relativize(file)));
+                Files.copy(file, packs.resolve("patrix/" + PATRIX.relativize(file)));
             }
         }
         return gameDir;

@@ -21,8 +21,6 @@ import net.minecraft.client.color.block.*;
 import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
 import net.minecraft.client.resources.ClientPackReloader;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.*;
 import net.minecraft.server.packs.resources.*;
 import net.minecraft.world.level.block.*;
@@ -141,7 +139,7 @@ class ClientResourcesTest {
     void foodBowlQuadsTurnAboutTheBowlsPivot() {
         Minecraft.getInstance().reloadResourcePacks().join();
         // Bowl 2 is authored at -30 degrees, so at rotation 0 its model turns 30 degrees about (15/32, 9/16).
-        BlockState bowl = block("food_bowl_2").defaultBlockState().setValue(FoodBowlBlock.ROTATION, 0);
+        BlockState bowl = TestGame.block("food_bowl_2").defaultBlockState().setValue(FoodBowlBlock.ROTATION, 0);
         assertEquals("patrix_bonus_blocks:block/food_bowl_2 wrapped by RotatedFoodBowlModel", describeModel(bowl));
         BlockStateModel model = ClientPackReloader.model(bowl);
         RecordingQuadEmitter emitter = new RecordingQuadEmitter();
@@ -172,11 +170,7 @@ class ClientResourcesTest {
         Map<String, BlockTintSource> expected = Map.of("tropical_fern", grass(), "swamp_cattails", grass(),
                 "tropical_large_fern", doubleTallGrass(), "palm_dracaena_fern", arid, "palm_dracaena_large_fern", arid,
                 "spanish_moss", foliage(), "thick_hanging_vines", foliage(), "duckweed", constant(0xFF71C35C, 0xFF208030));
-        expected.forEach((id, source) -> assertEquals(List.of(source), BlockColorRegistry.get(block(id)), id));
-    }
-
-    private static Block block(String path) {
-        return BuiltInRegistries.BLOCK.getValue(Identifier.fromNamespaceAndPath("patrix_bonus_blocks", path));
+        expected.forEach((id, source) -> assertEquals(List.of(source), BlockColorRegistry.get(TestGame.block(id)), id));
     }
 
     private static ResourceManager manager(Path... packs) {

@@ -16,7 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.stream.Stream;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.launch.ScreenConsole;
@@ -130,7 +129,7 @@ class ConversionConfigScreenTest {
         list.setScrollAmount(48);
         List<GuiGraphicsExtractor.Drawn> drawn = draw(screen, -1, -1);
         // Rows 2 and 3 fill the 46 px list; the others are not drawn.
-        List<AbstractWidget> selectors = widgets(screen).subList(1, 10);
+        List<AbstractWidget> selectors = list.children().stream().map(entry -> (AbstractWidget) entry.children().getFirst()).toList();
         for (int row = 2; row <= 3; row++) {
             assertEquals(layout.selectorLeft(), selectors.get(row).getX());
             assertEquals(layout.selectorY(row, 48), selectors.get(row).getY());
@@ -164,13 +163,5 @@ class ConversionConfigScreenTest {
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
         screen.extractRenderState(graphics, mouseX, mouseY, 0);
         return graphics.drawn();
-    }
-
-    /** The global selector, the nine feature selectors, Apply and Cancel. */
-    private static List<AbstractWidget> widgets(Screen screen) {
-        var list = (ContainerObjectSelectionList<?>) screen.children().get(1);
-        var entries = list.children().stream().map(entry -> (AbstractWidget) entry.children().getFirst());
-        return Stream.of(List.of(screen.children().getFirst()), entries.toList(),
-                screen.children().subList(2, 4)).flatMap(List::stream).toList();
     }
 }

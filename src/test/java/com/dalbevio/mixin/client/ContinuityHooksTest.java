@@ -10,7 +10,6 @@ import java.util.*;
 import java.util.stream.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
@@ -137,7 +136,7 @@ class ContinuityHooksTest {
     }
 
     private static BlockState state(String path) {
-        return BuiltInRegistries.BLOCK.getValue(Identifier.fromNamespaceAndPath("patrix_bonus_blocks", path)).defaultBlockState();
+        return TestGame.block(path).defaultBlockState();
     }
 
     /** The handler's answer for a block at HERE, or null when it leaves the pair to Continuity. */
